@@ -16,7 +16,7 @@ import oracle.ops.mgmt.trace.Trace;
 public class Oradim implements InstanceEntryManipulator
 {
     // oradim executable command
-    protected static String m_oradim;
+    protected String m_oradim;
 
     // oracle home where this oradim belongs
     protected String m_oracleHome;
@@ -37,8 +37,6 @@ public class Oradim implements InstanceEntryManipulator
 
         // Initialize the oradim executable
         OracleHome oraHome = new OracleHome(m_oracleHome);
-        // m_oradim is static, so building an Oradim for one home replaces the executable path used
-        // by every other Oradim instance, including ones bound to a different oracle home.
         m_oradim = oraHome.getOradim();
 
         // whether this is a RAC home
@@ -587,9 +585,7 @@ public class Oradim implements InstanceEntryManipulator
             // switched to auto start.
             if (!bRAC)
             {
-                // useSPFile is passed as the bOSM argument here, so the edit uses -asmsid only
-                // when useSPFile is true.
-                osutil.callOradim(getEditEntryCommand(sid, useSPFile));
+                osutil.callOradim(getEditEntryCommand(sid, true));
             }
             return true;
         }

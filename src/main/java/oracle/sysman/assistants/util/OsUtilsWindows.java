@@ -487,8 +487,7 @@ public boolean authenticateUser(String user, String password, String domain)
 
     String logfile = getUniqueFileName(logDir + "oradim.log");
 
-    // The "-log" flag is also passed through getUniqueFileName.
-    newCommand[command.length] = getUniqueFileName("-log");
+    newCommand[command.length] = "-log";
     newCommand[command.length + 1] = logfile;
 
     int ret = this.callOradim(newCommand.length, newCommand);
