@@ -30,11 +30,6 @@ public abstract class TabPanelPageExt
     m_helpTopic = helpTopic;
   }
 
-  public String getHelpTopic()
-  {
-    return m_helpTopic;
-  }
-
   /** The component the page's widgets are placed in. */
   public Component getContent()
   {
