@@ -135,8 +135,9 @@ implements ItemListener
   {
     // update our list and selected list
     m_fromListenerList.removeAll();
-    // Each time the page is initialized, the left-hand list is rebuilt from the context; the
-    // selected list is not cleared here, so names shuttled earlier stay in it.
+    m_selectedListenerList.removeAll();
+    // Each time the page is initialized, the left-hand list is rebuilt from the context, and the
+    // selected list starts empty.
     String[] listeners = m_context.getListenersToUpdate();
     for( int i = 0; i < listeners.length; i++ )
       m_fromListenerList.add( listeners[i] );

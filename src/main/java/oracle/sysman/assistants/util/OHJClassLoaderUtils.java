@@ -103,9 +103,16 @@ public class OHJClassLoaderUtils
             int curValue;
             // read() returns -1 only at the end of the stream, so every byte value from 0 to 255
             // is copied.
-            while ((curValue = in.read()) > -1)
+            try
             {
-              baos.write(curValue);
+              while ((curValue = in.read()) > -1)
+              {
+                baos.write(curValue);
+              }
+            }
+            finally
+            {
+              in.close();
             }
             byte[] array = baos.toByteArray();
     

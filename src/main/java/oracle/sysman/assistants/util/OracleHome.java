@@ -69,17 +69,22 @@ public class OracleHome
 
 			OiicStandardInventorySession session = new OiicStandardInventorySession ("DBCA", "10.1.0.1.0");
 			session.initSession (0);
-			OiiiInstallInventory inv = session.getInstallAreaControl().getInstallInventory();
-			OiiiOracleHomeInfo homeInfo = inv.getHomeWithLocation(m_oracleHome);
-
-			if( homeInfo != null )
+			try
 			{
-				// Is cluster installed ?
-				bClusterInstalled = (homeInfo.getNodeList().size () > 0);
-			}
+				OiiiInstallInventory inv = session.getInstallAreaControl().getInstallInventory();
+				OiiiOracleHomeInfo homeInfo = inv.getHomeWithLocation(m_oracleHome);
 
-			// endSession is skipped if anything before it throws.
-			session.endSession();
+				if( homeInfo != null )
+				{
+					// Is cluster installed ?
+					bClusterInstalled = (homeInfo.getNodeList().size () > 0);
+				}
+			}
+			finally
+			{
+				// the session ends also when a lookup after initSession throws
+				session.endSession();
+			}
 		}
 
 		catch (Exception e)

@@ -344,11 +344,11 @@ public class OradimOPS extends Oradim implements InstanceEntryManipulatorOPS
                   oracleHomeKey;
 
     // The current value is compared to the SID without regard to case, and nothing is removed if
-    // it names another SID.
+    // it is unset or names another SID.
     String registrySid = osUtils.getRegistryEntry(path, "ORACLE_SID", node);
   
     // only remove the entry if it refers to this sid
-    if (!registrySid.equalsIgnoreCase(sid))
+    if (registrySid == null || !registrySid.equalsIgnoreCase(sid))
       return false;
 
 

@@ -47,6 +47,11 @@ public class OsUtilsWindows extends OsUtilsBase
       {
         tempDir = getEnvironmentValue("TMP");
       }
+      // When neither names an existing directory, the JVM's own temp directory is used.
+      if (tempDir == null || !new File(tempDir).isDirectory())
+      {
+        tempDir = System.getProperty("java.io.tmpdir");
+      }
       File dir = new File(tempDir);
       File file = null;
       if (dir.exists())
@@ -54,8 +59,6 @@ public class OsUtilsWindows extends OsUtilsBase
         file = new File(dir, "temp");
       }
 
-      // Throws NullPointerException when neither TEMP nor TMP names an existing directory, because
-      // file stays null. It also throws when both are unset, since new File(null) fails.
       m_tmpFileName = file.getAbsolutePath();
     }
     // This runs on every call, not only the first, so each result is built from the previous
@@ -118,8 +121,9 @@ public class OsUtilsWindows extends OsUtilsBase
     // If there is such an ORACLE SID, try to parse it
     int occurAt;
     // This is a case-insensitive search for the first "\bin". For example, "C:\ora\BIN\oracle.exe"
-    // yields "C:\ora". If the image path has no "\bin", the empty string is returned.
-    if ((occurAt = imagepath.toUpperCase().indexOf("\\bin".toUpperCase())) != -1)
+    // yields "C:\ora". If the SID has no service, or its image path has no "\bin", the empty
+    // string is returned.
+    if (imagepath != null && (occurAt = imagepath.toUpperCase().indexOf("\\bin".toUpperCase())) != -1)
     {
       oracleHome = imagepath.substring(0, occurAt);
     }
@@ -238,8 +242,8 @@ public class OsUtilsWindows extends OsUtilsBase
       }
     }
     
-    // If service failed to start/stop then return false
-    if (i == MAX_COUNT)
+    // If service still failed to start/stop after the last wait then return false
+    if (i == MAX_COUNT && !(bServiceStarted ? isSidServiceStarted(sid) : isSidServiceStopped(sid)))
     {
       Trace.out("Service operation still not completed");
       return false;
@@ -798,9 +802,7 @@ public boolean authenticateUser(String user, String password, String domain)
     catch (UnsatisfiedLinkError e)
     {
       e.printStackTrace();
-      // Any failure to load the native library ends the whole JVM with exit status 0, so callers
-      // never see an exception.
-      System.exit(0);
+      throw e;
     }
   }
   

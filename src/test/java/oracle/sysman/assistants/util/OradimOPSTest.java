@@ -49,5 +49,6 @@ public class OradimOPSTest extends WindowsCase
     assertEquals("orcl1", opsUtils.getRegistryEntry(path, "ORACLE_SID", "node1"));
     assertTrue(ops.deleteSidFromRegistry("node1", "ORCL1"));
     assertNull(opsUtils.getRegistryEntry(path, "ORACLE_SID", "node1"));
+    assertFalse(ops.deleteSidFromRegistry("node1", "orcl1"));
   }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -37,6 +38,7 @@ public class OsUtilsWindowsTest extends WindowsCase
     assertEquals(0, win.enumerateASMSIDs(home1).length);
     assertEquals(home1, win.getOracleHome("A"));
     assertEquals(home2, win.getOracleHome("+ASM"));
+    assertEquals("", win.getOracleHome("NONE"));
   }
 
   @Test public void homeKeyLookupOrder() throws IOException
@@ -58,6 +60,31 @@ public class OsUtilsWindowsTest extends WindowsCase
     assertFalse(win.addRegistryEntry("SOFTWARE\\Oracle\\KEY_H1", "ORACLE_BASE", "/b2", false));
     assertTrue(win.removeRegistryEntry("SOFTWARE\\Oracle\\KEY_H1", "ORACLE_BASE"));
     assertEquals(home, win.getOracleBase(home));
+  }
+
+  /** What a new JVM prints: the temp file name, with TEMP and TMP unset. */
+  public static void main(String[] args)
+  {
+    System.out.println(((OsUtilsWindows)OsUtilsBase.getOsUtils()).getTempFileName());
+  }
+
+  private int newJvm(String oracleHome, File out) throws Exception
+  {
+    ProcessBuilder java = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
+      "-cp", System.getProperty("java.class.path"), "-Dos.name=Windows", "-DORACLE_HOME=" + oracleHome,
+      "-Djava.io.tmpdir=" + tmp.getRoot(), getClass().getName());
+    java.environment().remove("TEMP");
+    java.environment().remove("TMP");
+    return java.redirectErrorStream(true).redirectOutput(out).start().waitFor();
+  }
+
+  @Test public void noTempDirsAndLibraryLoadFailure() throws Exception
+  {
+    File out = tmp.newFile();
+    assertEquals(0, newJvm(System.getProperty("ORACLE_HOME"), out));
+    assertEquals(new File(tmp.getRoot(), "temp").getPath(), new String(Files.readAllBytes(out.toPath())).trim());
+    assertEquals(1, newJvm(tmp.getRoot() + "/none", out));
+    assertTrue(new String(Files.readAllBytes(out.toPath())).contains("UnsatisfiedLinkError"));
   }
 
   @Test public void failedOradimGivesItsLogAndRemovesIt() throws Exception
