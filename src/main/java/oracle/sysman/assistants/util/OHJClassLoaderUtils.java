@@ -35,7 +35,6 @@ public class OHJClassLoaderUtils
   private static final String ICE5_JAR =
     System.getProperty("ORACLE_HOME") + File.separator + "jlib" +
     File.separator + "oracle_ice5.jar";
-  static Class ohjClassLoaderUtilsClass;
 
   /**
    * Class loader that loads ice.* classes from the ICE or ICE5 JAR and
@@ -179,16 +178,11 @@ public class OHJClassLoaderUtils
     ClassLoader parent = ClassLoaderUtils.getContextClassLoader();
     if (parent == null)
     {
-        // The class literal is cached in a static field and resolved once through classForName.
-        parent = (ohjClassLoaderUtilsClass == null ?
-      (ohjClassLoaderUtilsClass = classForName("oracle.sysman.assistants.util.OHJClassLoaderUtils")) :
-      ohjClassLoaderUtilsClass).getClassLoader();
+        parent = OHJClassLoaderUtils.class.getClassLoader();
     }
     // Each call builds a new Loader, so repeated calls return distinct Class objects.
     ClassLoader loader = new Loader(jarUrl, parent);
-    Class c = loader.loadClass("oracle.help.htmlBrowser.ICEBrowser");
-    
-    return c;
+    return loader.loadClass("oracle.help.htmlBrowser.ICEBrowser");
   }
   
   /**
@@ -211,20 +205,5 @@ public class OHJClassLoaderUtils
   /* empty constructor */
   private OHJClassLoaderUtils()
   {}
-
-
-   /**
-    * Wraps Class.forName, turning a ClassNotFoundException into a
-    * NoClassDefFoundError.
-    */
-   static Class classForName( String className )
-     {
-     try
-       {
-       return Class.forName( className );
-       }
-     catch( ClassNotFoundException cnfe )
-       { throw new NoClassDefFoundError( cnfe.getMessage() ); }
-     }
 
 }
