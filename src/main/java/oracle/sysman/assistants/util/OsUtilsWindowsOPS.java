@@ -22,7 +22,7 @@ public class OsUtilsWindowsOPS extends OsUtilsBaseOPS
    */
   public String[] getClusterServices()
   {
-    return (String[])CLUSTER_SERVICES.clone();
+    return CLUSTER_SERVICES.clone();
   }
 
   /**
